@@ -221,9 +221,8 @@ public class MainActivity extends AppCompatActivity {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MENU:
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    // getCurrentFocus returns null when no view has focus, and that would throw
-                    // here.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    // The window's own token, since getCurrentFocus is null when no view has focus.
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
                     if (mDrawerLayout.isDrawerOpen(mDrawer))
                         mDrawerLayout.closeDrawer(mDrawer);
@@ -289,11 +288,11 @@ public class MainActivity extends AppCompatActivity {
         // page back returns to page 0 instead.
         if (prev_id == 0) {
 
+            // showQueryExitDialogs finishes itself, or leaves that to the buttons of its dialog.
             if (!isPro())
                 showQueryExitDialogs();
-
-            // finish runs even when the query dialog is shown, so the activity closes under it.
-            finish();
+            else
+                finish();
         } else {
             removeFragment(prev_id);
             addFragment(0);

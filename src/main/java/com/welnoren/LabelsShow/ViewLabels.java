@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.welnoren.LabelsShow.info.ShowInfo;
+import com.welnoren.LabelsShow.utils.ImageAdapter;
+
 public class ViewLabels extends Activity 
 						implements AdapterView.OnItemClickListener{
 	private String content;
@@ -21,7 +24,7 @@ public class ViewLabels extends Activity
         content = getIntent().getStringExtra("que-content"); 
         
         gridview.setFastScrollEnabled(true);
-	    // The screen height is passed to the adapter, presumably to size the grid cells.
+	    // The screen height is passed to the adapter to size the grid cells.
 	    gridview.setAdapter(new ImageAdapter(this, content, getHeight()));
 	    
 	    gridview.setBackgroundResource(R.drawable.big_gg);

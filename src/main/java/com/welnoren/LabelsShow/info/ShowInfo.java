@@ -85,7 +85,7 @@ private LinearLayout layoutAd;
 			que=getIntent().getStringExtra("que-content");
 			// Each resume with no pro version and a network adds one more banner to layoutAd;
 			// otherwise the ad area is hidden.
-			if (!BlistMain.hasPro() && Utils.isNetworkConnected(this)) {
+			if (!BlistMain.hasPro() && Utils.isOnline(this)) {
 				AdView mAdView = new AdView(this, AdSize.BANNER,
 						"ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
 				layoutAd.addView(mAdView);

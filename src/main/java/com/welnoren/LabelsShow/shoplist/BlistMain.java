@@ -93,9 +93,8 @@ public class BlistMain extends Fragment {
 				
 				showAlertDialog();
 				
-				// Returning false leaves the long press unconsumed, so a normal click may also
-				// fire afterwards.
-				return false;
+				// The long press is consumed, so no click opens the viewer over the menu.
+				return true;
 			}
 		});
 		

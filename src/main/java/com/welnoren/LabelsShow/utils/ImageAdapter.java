@@ -34,6 +34,19 @@ public class ImageAdapter extends BaseAdapter {
 	final int cacheSize = maxMemory / 8;
 	// Создаем кеш
 	private LruCache<Integer, Bitmap> mMemoryCache;
+	/**
+	 * Edge of a grid cell taken from the screen height; 0 leaves the cells to MainActivity's
+	 * width and rows.
+	 */
+	private int cell_size;
+
+	/**
+	 * The height sizes the grid cells, a sixth of it each, for a grid shown without MainActivity.
+	 */
+	public ImageAdapter(Context c, String type, int height) {
+		this(c, type);
+		cell_size = height / 6;
+	}
 
 	public ImageAdapter(Context c, String type) {
 		mContext = c;
@@ -169,6 +182,8 @@ public class ImageAdapter extends BaseAdapter {
 	 * decodes. A rows value of 0 throws an ArithmeticException.
 	 */
 	private int setSizeIcons(int size) {
+		if (cell_size > 0)
+			return cell_size;
 		icon_size = (size - (MainActivity.rows + 1) * 5) / MainActivity.rows;
 
 		return icon_size;

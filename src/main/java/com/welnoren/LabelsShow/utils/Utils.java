@@ -1,4 +1,4 @@
-package com.welnoren.LabelsShow;
+package com.welnoren.LabelsShow.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,13 +19,24 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.welnoren.LabelsShow.shoplist.BlistMain;
+import com.welnoren.LabelsShow.shoplist.BlistViewer;
+
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -489,4 +500,96 @@ public class Utils {
 	  	              return buildname;
 	  		    	}
 	
+
+	    	/**
+	    	 * Separator between the items of a list in its file. String.split reads it as a
+	    	 * pattern, so it holds no character that a pattern treats specially.
+	    	 */
+	    	public static final String separator2 = "#~@~#";
+
+	    	private static File listFile(String name, Context c) {
+	    		return new File(c.getApplicationInfo().dataDir + BlistMain.files, name);
+	    	}
+
+	    	public static void SaveFile(String name, String text, Context c) {
+	    		try {
+	    			Writer writer = new OutputStreamWriter(new FileOutputStream(listFile(name, c)), "UTF-8");
+	    			writer.write(text);
+	    			writer.close();
+	    		} catch (IOException e) {
+	    			e.printStackTrace();
+	    		}
+	    	}
+
+	    	/**
+	    	 * The file's text, each line ended by a line break; the break after the last item is
+	    	 * the element that the readers of text.split(separator2) leave out.
+	    	 */
+	    	public static String OpenFile(String name, Context c) {
+	    		StringBuilder text = new StringBuilder();
+	    		try {
+	    			BufferedReader reader = new BufferedReader(new InputStreamReader(
+	    					new FileInputStream(listFile(name, c)), "UTF-8"));
+	    			String line;
+	    			while ((line = reader.readLine()) != null)
+	    				text.append(line).append('\n');
+	    			reader.close();
+	    		} catch (IOException e) {
+	    			e.printStackTrace();
+	    		}
+	    		return text.toString();
+	    	}
+
+	    	public static void deleteFile(String path) {
+	    		new File(path).delete();
+	    	}
+
+	    	/**
+	    	 * Gives the list file the name of to with the check mark when all is bought, and
+	    	 * without it when not.
+	    	 */
+	    	public static void renameFile(String from, String to, boolean bought) {
+	    		String plain = to.replace(BlistViewer.bird, "");
+	    		new File(from).renameTo(new File(bought ? plain + BlistViewer.bird : plain));
+	    	}
+
+	    	/**
+	    	 * Plain decimal text, never in exponent form.
+	    	 */
+	    	public static String nosci(double value) {
+	    		return BigDecimal.valueOf(value).toPlainString();
+	    	}
+
+	    	/**
+	    	 * Asks the calendar to insert an event titled with the list's name.
+	    	 */
+	    	public static void doCalendar(String name, Activity activity) {
+	    		Intent intent = new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI);
+	    		intent.putExtra(CalendarContract.Events.TITLE, name);
+	    		activity.startActivity(intent);
+	    	}
+
+	    	/**
+	    	 * On the first start of the named screen only, shows its hint, the string "hint_" + name.
+	    	 */
+	    	public static void checkFirstStart(Activity activity, String name) {
+	    		if (!PrefReadBool(activity, "first_start", name, false)) {
+	    			PrefWriteBool(activity, "first_start", name, true);
+	    			ShowInfo(activity, activity.getString(activity.getResources().getIdentifier(
+	    					"hint_" + name, "string", activity.getPackageName())));
+	    		}
+	    	}
+
+	    	/**
+	    	 * Options that decode the drawable at about the size of a drawer icon, 48 dp.
+	    	 */
+	    	public static BitmapFactory.Options getBitmapOptions(Context c, int resId) {
+	    		BitmapFactory.Options options = new BitmapFactory.Options();
+	    		options.inJustDecodeBounds = true;
+	    		BitmapFactory.decodeResource(c.getResources(), resId, options);
+	    		int size = (int) (48 * c.getResources().getDisplayMetrics().density);
+	    		options.inSampleSize = calculateInSampleSize(options, size, size);
+	    		options.inJustDecodeBounds = false;
+	    		return options;
+	    	}
 }

@@ -1,4 +1,4 @@
-package com.welnoren.LabelsShow;
+package com.welnoren.LabelsShow.utils;
 
 import android.content.Context;
 import android.os.Handler;
@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+
+import com.welnoren.LabelsShow.R;
 
 public class WebCore extends WebView {
 	
