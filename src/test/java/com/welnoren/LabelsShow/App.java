@@ -31,8 +31,9 @@ public final class App {
         return activity;
     }
 
+    /** Runs what is due and the next frames (layout). */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Lets animations run: advances the clock and draws the window, frame by frame. */
