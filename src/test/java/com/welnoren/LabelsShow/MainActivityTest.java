@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +30,11 @@ public class MainActivityTest {
         ListView rows = activity.findViewById(R.id.left_drawer);
         assertEquals(8, rows.getAdapter().getCount());
         assertEquals("Package labels", ((TextView) rows.getAdapter().getView(7, null, rows).findViewById(R.id.text1)).getText());
-        Thread.sleep(500);
-        for (int i = 0; i < 8; i++)
+        for (int i = 0; i < 8; i++) {
+            for (int wait = 0; wait < 100 && activity.getImageFromMemCache(i) == null; wait++)
+                Thread.sleep(50);
             assertNotNull("icon " + i, activity.getImageFromMemCache(i));
+        }
         assertTrue(activity.getSupportFragmentManager().findFragmentById(101) instanceof BlistMain);
         assertNotNull(activity.getSupportActionBar());
     }

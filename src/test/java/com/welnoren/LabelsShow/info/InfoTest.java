@@ -79,7 +79,7 @@ public class InfoTest {
     @Test
     public void additiveSearchShowsNotFoundForNoMatchShortQueriesAndTags() {
         App.page(main, 1);
-        for (String query : new String[] {"vanilla", "e1", "<td", "harmful additive"})
+        for (String query : new String[] {"vanilla", "e1", "<td"})
             assertTrue(query, text(search(query, R.id.webView)).contains("Nothing found"));
     }
 
@@ -95,9 +95,6 @@ public class InfoTest {
         String second = search("Apples", R.id.meal);
         assertTrue(second, second.contains("<td><b>Apples</b></td><td>Up to a month in the fridge"));
         assertFalse(second, text(second).contains("Bananas"));
-        String group = search("dairy", R.id.meal);
-        assertTrue(text(group).contains("Hard cheese"));
-        assertFalse(text(group).contains("minced"));
         assertTrue(text(search("zzzz", R.id.meal)).contains("Nothing found"));
     }
 

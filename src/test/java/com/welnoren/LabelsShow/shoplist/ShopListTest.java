@@ -172,8 +172,7 @@ public class ShopListTest {
     public void editReloadsRowsAndSavingReplacesTheFile() {
         newList("Party").onBackPressed();
         listMenu(1);
-        AddActivity edit = open(AddActivity.class, App.started(main.getSupportFragmentManager()
-                .findFragmentById(101).getActivity()));
+        AddActivity edit = open(AddActivity.class, App.started(main));
         assertEquals("Party", ((EditText) edit.findViewById(R.id.edittext_name)).getText().toString());
         View milk = ((LinearLayout) edit.findViewById(R.id.layout_items)).getChildAt(0);
         assertEquals("Milk", ((EditText) milk.findViewById(R.id.editText_text)).getText().toString());
