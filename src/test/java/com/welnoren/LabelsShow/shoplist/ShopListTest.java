@@ -103,8 +103,10 @@ public class ShopListTest {
         App.idle();
     }
 
-    private static BlistViewer view(String name) {
-        return open(BlistViewer.class, new Intent().putExtra("name_of_file", name));
+    /** Taps the first saved list on page 0 and opens the viewer it asks for. */
+    private BlistViewer viewFirstList() {
+        lists().performItemClick(lists().getChildAt(0), 0, 0);
+        return open(BlistViewer.class, App.started(main));
     }
 
     private static TextView item(BlistViewer viewer, int index) {
@@ -165,7 +167,7 @@ public class ShopListTest {
         currency.setSelection(4);
         add.findViewById(R.id.button_save_list).performClick();
         assertEquals("Cheese - 3 pcs - 4 CHF" + SEP + "\n", Utils.OpenFile("Swiss", main));
-        assertEquals("To pay 12\nAll to pay 12", sum(view("Swiss")));
+        assertEquals("To pay 12\nAll to pay 12", sum(viewFirstList()));
     }
 
     @Test
@@ -194,7 +196,7 @@ public class ShopListTest {
     @Test
     public void viewerTicksItemsTotalsThemAndMarksTheListWhenAllIsBought() {
         newList("Party").onBackPressed();
-        BlistViewer viewer = view("Party");
+        BlistViewer viewer = viewFirstList();
         assertEquals("Party", ((TextView) viewer.findViewById(R.id.textview_of_name_of_list)).getText());
         assertFalse(((TextView) viewer.findViewById(R.id.the_date)).getText().toString().isEmpty());
         assertEquals(" Milk \n 2 kg \n 1.5 $", item(viewer, 0).getText().toString());
@@ -211,7 +213,7 @@ public class ShopListTest {
         assertEquals("Milk - 2 kg - 1.5 $ \u2713" + SEP + "Bread - 1 \u2713" + SEP + "\n",
                 Utils.OpenFile("Party \u2713", main));
 
-        viewer = view("Party \u2713");
+        viewer = viewFirstList();
         item(viewer, 1).performClick();
         assertEquals(0, item(viewer, 1).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         viewer.onBackPressed();
@@ -221,10 +223,8 @@ public class ShopListTest {
     }
 
     @Test
-    public void tapOpensTheViewerAndLongPressOnlyTheMenu() {
+    public void longPressShowsTheMenuAndOpensNoViewer() {
         newList("Party").onBackPressed();
-        lists().performItemClick(lists().getChildAt(0), 0, 0);
-        assertEquals("Party", App.started(main).getStringExtra("name_of_file"));
         longPress();
         assertArrayEquals(new CharSequence[] {"Remind in the calendar", "Edit", "Delete"},
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
@@ -257,7 +257,7 @@ public class ShopListTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
         assertEquals("Party", event.getStringExtra(CalendarContract.Events.TITLE));
 
-        BlistViewer viewer = view("Party");
+        BlistViewer viewer = viewFirstList();
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.action_reco));
         assertEquals("Party", App.started(viewer).getStringExtra(CalendarContract.Events.TITLE));
     }
