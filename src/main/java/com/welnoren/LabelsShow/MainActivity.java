@@ -308,6 +308,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_activity, menu);
+        // The plus item belongs only to page 0, also when the menu is built anew on another page.
+        menu.findItem(R.id.action_plus).setVisible(prev_id == 0);
         // Kept so the plus item's visibility can be changed later on page switches.
         _menu = menu;
         return super.onCreateOptionsMenu(menu);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,13 +45,35 @@ public class MainActivityTest {
     @Test
     public void drawerRowShowsItsPageAndBackReturnsToPageZero() {
         MainActivity activity = App.start();
-        assertTrue(App.page(activity, 4) instanceof Wash);
-        assertEquals("Men's clothes", activity.getSupportActionBar().getTitle());
+        App.page(activity, 2);
+        assertTrue(App.page(activity, 3) instanceof Wash);
+        assertEquals("Washing symbols", activity.getSupportActionBar().getTitle());
         assertNull(activity.findViewById(R.id.action_plus));
         activity.onBackPressed();
         App.settle(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(101) instanceof BlistMain);
         assertNotNull(activity.findViewById(R.id.action_plus));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void turnKeepsThePageAndBackThenShowsPageZeroAlone() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        App.idle();
+        App.page(activity, 4);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(turned);
+        App.settle(activity);
+        assertSame(activity, controller.get());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(101) instanceof Wash);
+        activity.onBackPressed();
+        App.settle(activity);
+        assertEquals(1, ((ViewGroup) activity.findViewById(101)).getChildCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(101) instanceof BlistMain);
         assertFalse(activity.isFinishing());
     }
 

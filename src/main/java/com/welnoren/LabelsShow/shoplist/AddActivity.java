@@ -527,19 +527,19 @@ if (v == button_close_fuck_all)
 						if (myList[i].substring(second_ + 1, myList[i].length())
 								.contains(money_listing[p]))// RUB,$,₴,€
 							spinner.setSelection(p);
-					// Each setText overwrites the previous one, so only the mine_valuta removal on
-					// the final call takes effect.
-					buy_cost[i].setText(myList[i].substring(second_ + 1,
-							myList[i].length()).replace("€", "").trim());
-					buy_cost[i].setText(myList[i].substring(second_ + 1,
-							myList[i].length()).replace("₴", "").trim());
-					buy_cost[i].setText(myList[i].substring(second_ + 1,
-							myList[i].length()).replace("RUB", "").trim());
-					buy_cost[i].setText(myList[i].substring(second_ + 1,
-							myList[i].length()).replace("$", "").trim());
+					// Each removal works on what the field already holds, so only the bare price
+					// stays, whatever the currency.
+					buy_cost[i].setText(buy_cost[i].getText().toString()
+							.replace("€", "").trim());
+					buy_cost[i].setText(buy_cost[i].getText().toString()
+							.replace("₴", "").trim());
+					buy_cost[i].setText(buy_cost[i].getText().toString()
+							.replace("RUB", "").trim());
+					buy_cost[i].setText(buy_cost[i].getText().toString()
+							.replace("$", "").trim());
 					// если юзер изменил валюту использго символ валюты в настройке
-					buy_cost[i].setText(myList[i].substring(second_ + 1,
-							myList[i].length()).replace(mine_valuta, "").trim());
+					buy_cost[i].setText(buy_cost[i].getText().toString()
+							.replace(mine_valuta, "").trim());
 					buy_name[i].setText(buy_name[i].getText().toString().trim());
 					buy_many[i].setText(buy_many[i].getText().toString().trim());
 

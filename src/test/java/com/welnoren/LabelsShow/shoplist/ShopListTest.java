@@ -168,6 +168,9 @@ public class ShopListTest {
         add.findViewById(R.id.button_save_list).performClick();
         assertEquals("Cheese - 3 pcs - 4 CHF" + SEP + "\n", Utils.OpenFile("Swiss", main));
         assertEquals("To pay 12\nAll to pay 12", sum(viewFirstList()));
+        listMenu(1);
+        View cheese = ((LinearLayout) open(AddActivity.class, App.started(main)).findViewById(R.id.layout_items)).getChildAt(0);
+        assertEquals("4", ((EditText) cheese.findViewById(R.id.editText1_price)).getText().toString());
     }
 
     @Test
@@ -180,7 +183,7 @@ public class ShopListTest {
         assertEquals("Milk", ((EditText) milk.findViewById(R.id.editText_text)).getText().toString());
         assertEquals("2", ((EditText) milk.findViewById(R.id.editext_amount)).getText().toString());
         assertEquals(1, ((Spinner) milk.findViewById(R.id.spinner_pcs)).getSelectedItemPosition());
-        assertTrue(((EditText) milk.findViewById(R.id.editText1_price)).getText().toString().startsWith("1.5"));
+        assertEquals("1.5", ((EditText) milk.findViewById(R.id.editText1_price)).getText().toString());
         assertEquals(2, ((Spinner) edit.findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals(2, ((LinearLayout) edit.findViewById(R.id.layout_items)).getChildCount());
 
