@@ -62,10 +62,11 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         App.idle();
         App.page(activity, 4);
-        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        Configuration upright = activity.getResources().getConfiguration();
+        Configuration turned = new Configuration(upright);
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
-        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        turned.screenWidthDp = upright.screenHeightDp;
+        turned.screenHeightDp = upright.screenWidthDp;
         controller.configurationChange(turned);
         App.settle(activity);
         assertSame(activity, controller.get());

@@ -527,16 +527,8 @@ if (v == button_close_fuck_all)
 						if (myList[i].substring(second_ + 1, myList[i].length())
 								.contains(money_listing[p]))// RUB,$,₴,€
 							spinner.setSelection(p);
-					// Each removal works on what the field already holds, so only the bare price
-					// stays, whatever the currency.
-					buy_cost[i].setText(buy_cost[i].getText().toString()
-							.replace("€", "").trim());
-					buy_cost[i].setText(buy_cost[i].getText().toString()
-							.replace("₴", "").trim());
-					buy_cost[i].setText(buy_cost[i].getText().toString()
-							.replace("RUB", "").trim());
-					buy_cost[i].setText(buy_cost[i].getText().toString()
-							.replace("$", "").trim());
+					// The field already holds the price without the built-in currencies; the
+					// user's own symbol is taken off what it holds, so only the bare price stays.
 					// если юзер изменил валюту использго символ валюты в настройке
 					buy_cost[i].setText(buy_cost[i].getText().toString()
 							.replace(mine_valuta, "").trim());
