@@ -696,8 +696,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void setTitle(CharSequence title) {
-            // Stored only; the action bar shows it once the drawer next closes.
+            // Shown at once while the drawer is closed; while it is open, once it next closes.
             mTitle = title;
+            if (!mDrawerLayout.isDrawerOpen(mDrawer))
+                mActionBar.setTitle(mTitle);
         }
     }
 

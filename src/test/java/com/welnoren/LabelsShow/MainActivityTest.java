@@ -52,6 +52,8 @@ public class MainActivityTest {
         activity.onBackPressed();
         App.settle(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(101) instanceof BlistMain);
+        assertEquals(activity.getResources().getStringArray(R.array.array_captions)[0],
+                activity.getSupportActionBar().getTitle());
         assertNotNull(activity.findViewById(R.id.action_plus));
         assertFalse(activity.isFinishing());
     }
