@@ -155,9 +155,19 @@ public class MainActivity extends AppCompatActivity {
 
 
         // On a restore the fragment manager re-adds its fragments itself, so only a fresh start
-        // adds page 0.
+        // adds page 0; the page it re-added takes its place in fragments and is the current one.
         if (savedInstanceState == null)
             addFragment(0);
+        else {
+            prev_id = savedInstanceState.getInt("prev_id");
+            fragments.set(prev_id, getSupportFragmentManager().findFragmentById(LAYOUT_ID));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("prev_id", prev_id);
     }
 
     @Override
@@ -196,14 +206,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Detaches the fragment and also removes the container child at the same index; both failures
-     * are caught and logged.
+     * Detaches the fragment and also removes its view from the container; both failures are
+     * caught and logged.
      */
     private void removeFragment(int id) {
         try {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.remove(getFragment(id)).commit();
-            linearLayout.removeViewAt(id);
+            linearLayout.removeView(getFragment(id).getView());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void turnKeepsThePageAndBackThenShowsPageZeroAlone() {
+    public void turnOrRecreationKeepsThePageAndBackThenShowsPageZeroAlone() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         App.idle();
@@ -73,6 +73,9 @@ public class MainActivityTest {
         App.settle(activity);
         assertSame(activity, controller.get());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(101) instanceof Wash);
+        activity = controller.recreate().get();
+        App.settle(activity);
+        App.page(activity, 5);
         activity.onBackPressed();
         App.settle(activity);
         assertEquals(1, ((ViewGroup) activity.findViewById(101)).getChildCount());

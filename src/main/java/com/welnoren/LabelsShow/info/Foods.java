@@ -146,7 +146,7 @@ public class Foods extends Fragment implements View.OnClickListener, SearchView.
 		// draw a page at start
 		webView.loadDataWithBaseURL(null, search, text_html, utf ,null);
 
-		// The first lookup trims the query, but the next-match lookup inside the loop does not.
+		// Both this lookup and the next-match lookup inside the loop trim the query.
 		beg = ed.toLowerCase().indexOf(looking.toLowerCase().trim(), beg);
 		search = createList;
 		if (beg == -1) { 
@@ -158,6 +158,7 @@ public class Foods extends Fragment implements View.OnClickListener, SearchView.
 			// Each pass walks back to the nearest '>' so the cut begins at a cell boundary; a
 			// match at index 0 would make substring(-1, 0) throw.
 			while (beg != -1) {
+				int found = beg;
 
 				// if there are no ">" before this word, move beginning of
 				// search to it.
@@ -191,9 +192,10 @@ public class Foods extends Fragment implements View.OnClickListener, SearchView.
 
 		
 				// Stepping back 3 characters from end makes the next search start near the end of
-				// this row, so one row is not appended twice.
-				beg = end - 3;
-				beg = ed.toLowerCase().indexOf(looking.toLowerCase(), beg);
+				// this row, so one row is not appended twice; it never starts at or before this
+				// match, which a match in the row's start tags would otherwise find again.
+				beg = Math.max(end - 3, found + 1);
+				beg = ed.toLowerCase().indexOf(looking.toLowerCase().trim(), beg);
 				counts++;
 			}
 

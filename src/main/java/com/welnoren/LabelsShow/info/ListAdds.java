@@ -132,12 +132,12 @@ public class ListAdds extends Fragment implements View.OnClickListener, SearchVi
 			int s;
 			if(all){
 				// In the full list, ed itself is lowercased and stays that way until showAll or
-				// showE reloads it; the short list is searched as it stands.
+				// showE reloads it; the short list is searched in a lowercased copy.
 				ed = ed.toLowerCase();
 				s = ed.indexOf(query);
 			}
 			else
-				s = ed.indexOf(query);
+				s = ed.toLowerCase().indexOf(query);
 
 			// Also catches s == -1, since any real page has a "<td>"; a hit in the header before
 			// the first cell counts as not found.

@@ -83,14 +83,17 @@ private LinearLayout layoutAd;
 			super.onResume();	
 			pos = getIntent().getIntExtra("number", 0);
 			que=getIntent().getStringExtra("que-content");
-			// Each resume with no pro version and a network adds one more banner to layoutAd;
-			// otherwise the ad area is hidden.
+			// With no pro version and a network the ad area shows, and the first such resume adds
+			// its one banner to layoutAd; otherwise the ad area is hidden.
 			if (!BlistMain.hasPro() && Utils.isOnline(this)) {
-				AdView mAdView = new AdView(this, AdSize.BANNER,
-						"ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
-				layoutAd.addView(mAdView);
-				AdRequest adRequest = new AdRequest();
-				mAdView.loadAd(adRequest);
+				layoutAd.setVisibility(View.VISIBLE);
+				if (layoutAd.getChildCount() == 0) {
+					AdView mAdView = new AdView(this, AdSize.BANNER,
+							"ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
+					layoutAd.addView(mAdView);
+					AdRequest adRequest = new AdRequest();
+					mAdView.loadAd(adRequest);
+				}
 			} else {
 				layoutAd.setVisibility(View.GONE);
 			}

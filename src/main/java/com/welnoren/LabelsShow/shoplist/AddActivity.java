@@ -290,8 +290,8 @@ if (v == button_close_fuck_all)
 
 		if (v == button_add_item) {
 			field_count++;
-			// The count is raised before the check, so once it reaches LIST the button hides and
-			// the count stays past the last valid index.
+			// The count is raised before the check; once it reaches LIST the button hides and
+			// the count goes back to the last valid index.
 			if (field_count < LIST) {
 				view_item[field_count] = getLayoutInflater().inflate(
 						R.layout.shop_item, layout_container, false);
@@ -323,6 +323,7 @@ if (v == button_close_fuck_all)
 					close_tab[field_count].setVisibility(View.GONE);
 			} else {
 				button_add_item.setVisibility(View.GONE);
+				field_count--;
 			}
 			myScroll.fullScroll(View.FOCUS_DOWN);
 			// The extra post scroll runs after layout, so the row that was just inflated is

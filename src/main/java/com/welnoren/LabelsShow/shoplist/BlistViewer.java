@@ -97,6 +97,11 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
+		// The list is not read yet when the loading dialog was cancelled early; nothing to save.
+		if (myList == null) {
+			super.onBackPressed();
+			return;
+		}
 		String newText = "";
 		for (String aMyList : myList) {
 			newText += aMyList + Utils.separator2;
@@ -357,7 +362,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		Context context;
 		ProgressDialog mProgressDialog;
 		/**
-		 * Fixed size, so a list with more than 500 items would overflow during loading.
+		 * Sized to the list once it is read, one entry per item.
 		 */
 		String[] valuta = new String[500];
 		String dater;
@@ -379,6 +384,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... text_task) {
 			myList = Utils.OpenFile(nameOfFile, BlistViewer.this).split(Utils.separator2);
+			valuta = new String[myList.length];
 			dater = dater(context.getApplicationInfo().dataDir + "/files/"
 					+ nameOfFile);
 			for (int i = 0; i < myList.length; i++) {
@@ -423,13 +429,13 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 					strikeText(false, fileText);
 				}
 				date.setText(dater);
+				final int item = i;
 				fileText.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// toggle the state of the tapped item itself
 						if (fileText.getText().toString().contains(" \u2713")) {
 							strikeText(false, fileText);
-							int k = isEquals(fileText.getText().toString()
-									.trim());
+							int k = item;
 							if (myList[k].contains(" \u2713")) {
 								myList[k] = myList[k].replace(" \u2713", "");
 								fileText.setText(" "
@@ -438,8 +444,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 							}
 						} else {
 							strikeText(true, fileText);
-							int k = isEquals(fileText.getText().toString()
-									.trim());
+							int k = item;
 							if (!myList[k].contains(" \u2713")) {
 								myList[k] = myList[k] + " \u2713";
 								fileText.setText(" "

@@ -28,7 +28,7 @@ public class ValSelector extends Activity implements View.OnClickListener {
 		ok = (Button) findViewById(R.id.choosevaluta_button);
 		ok.setOnClickListener(this);
 		String old = getIntent().getStringExtra("oldvaluta");
-		if (old == null && Utils.isEmpty(old)
+		if (old != null && Utils.isEmpty(old)
 				&& !old.equals(getResources().getString(R.string.bred_valuta))) {
 		}
 		edit.setText(old);

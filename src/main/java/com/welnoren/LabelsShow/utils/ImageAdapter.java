@@ -113,16 +113,17 @@ public class ImageAdapter extends BaseAdapter {
 
 		// Decodes only on a cache miss, and the decoded bitmap is then stored under its position.
 		if (mMemoryCache.get(position) == null) {
-			if (sample_size == -1)// если sample_size не задан, тогда вычисляем
-			{
-				sample_size = calculateInSampleSize(options, icon_size,
-						icon_size);
-			}
 			// The bounds-only pass fills outWidth and outHeight without allocating pixels. The
 			// flag must be cleared before the real decode below, or that decode returns no bitmap.
 			options.inJustDecodeBounds = true;// чтобы не выделять память
 			BitmapFactory.decodeResource(mContext.getResources(),
 					mThumbIds[position], options);
+			// Computed from the first image's bounds, which the pass above has just read.
+			if (sample_size == -1)// если sample_size не задан, тогда вычисляем
+			{
+				sample_size = calculateInSampleSize(options, icon_size,
+						icon_size);
+			}
 			options.inSampleSize = sample_size;
 			options.inJustDecodeBounds = false;
 			options.outWidth = icon_size;

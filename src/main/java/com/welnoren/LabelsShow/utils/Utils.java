@@ -119,12 +119,12 @@ public class Utils {
 	 */
 	public static void rotateJpeg(String image_path, int deg) {
 		ExifInterface exif = null; 
-		// If the file cannot be opened, exif stays null and the setAttribute and saveAttributes
-		// calls below throw.
+		// If the file cannot be opened, nothing is written.
 		try {
 			 exif = new ExifInterface(image_path);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 	    if(deg == 90) { exif.setAttribute(	ExifInterface.TAG_ORIENTATION,String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
 	    } else if(deg == 0) { exif.setAttribute(ExifInterface.TAG_ORIENTATION,String.valueOf(ExifInterface.ORIENTATION_NORMAL));
@@ -141,10 +141,9 @@ public class Utils {
 	public static int getDegFromExif(String path) {
 		int deg = 0;
 		ExifInterface exif = getExifData(path);
-		  // Throws if the file has no EXIF data or no orientation tag, since parseInt fails on a
-		  // missing value.
-		  String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-		  int orientation = Integer.parseInt(orientString);
+		  // A file that can't be read, or has no orientation tag, gives 0.
+		  String orientString = exif == null ? null : exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+		  int orientation = orientString == null ? 0 : Integer.parseInt(orientString);
 
 		  switch(orientation) {
 		     case 0: deg =  0; break;
@@ -384,7 +383,7 @@ public class Utils {
 	    		long size = 0;
 	    		if (dir.exists()) {
 	    			File[] fileList = dir.listFiles();
-	    			for (int i = 0; i < fileList.length; i++) {
+	    			for (int i = 0; fileList != null && i < fileList.length; i++) {
 	    				if (fileList[i].isDirectory()) {
 	    					size = size + getDirSize(fileList[i]);
 	    				} else {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -57,7 +58,7 @@ public class InfoTest {
         String code = search("102", R.id.webView);
         assertTrue(code, code.contains("<tr><td> E 102</td><td> tartrazine: a yellow azo dye;"));
         assertFalse(code, text(code).contains("sunset"));
-        String word = search("Benzene", R.id.webView);
+        String word = search("Vitamin C", R.id.webView);
         assertTrue(word, word.contains("<tr><td>E211</td><td> sodium benzoate"));
         assertFalse(word, text(word).contains("tartrazine"));
 
@@ -96,6 +97,7 @@ public class InfoTest {
         assertTrue(second, second.contains("<td><b>Apples</b></td><td>Up to a month in the fridge"));
         assertFalse(second, text(second).contains("Bananas"));
         assertTrue(text(search("zzzz", R.id.meal)).contains("Nothing found"));
+        assertTrue(search("rowspan", R.id.meal).endsWith("</table></body></html>"));
     }
 
     @Test
@@ -130,7 +132,8 @@ public class InfoTest {
         Intent info = App.started(main);
         assertEquals(content, info.getStringExtra("que-content"));
         assertEquals(position, info.getIntExtra("number", -1));
-        ShowInfo screen = Robolectric.buildActivity(ShowInfo.class, info).setup().get();
+        ShowInfo screen = Robolectric.buildActivity(ShowInfo.class, info).setup().pause().resume().get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.adv2)).getChildCount());
         assertEquals(main.getString(content.equals("Wash") ? R.string.m1231095393_smb052_gif : R.string.skoroportitsya_png),
                 ((TextView) screen.findViewById(R.id.textInfo)).getText().toString());
         assertEquals(content.equals("Wash") ? R.drawable.m1231095393_smb052 : R.drawable.skoroportitsya,

@@ -121,6 +121,9 @@ public class ShopListTest {
     @Test
     public void newListIsSavedAndShownOnPageZero() {
         AddActivity add = newList("Party");
+        View more = add.findViewById(R.id.button_add_item);
+        while (more.getVisibility() == View.VISIBLE)
+            more.performClick();
         add.findViewById(R.id.button_save_list).performClick();
         assertTrue(add.isFinishing());
         assertEquals("Milk - 2 kg - 1.5 $" + SEP + "Bread - 1" + SEP + "\n", Utils.OpenFile("Party", main));
@@ -157,6 +160,7 @@ public class ShopListTest {
         ((EditText) selector.findViewById(R.id.choosevaluta_editText)).setText("CHF");
         selector.findViewById(R.id.choosevaluta_button).performClick();
         assertTrue(selector.isFinishing());
+        open(ValSelector.class, new Intent());
 
         main.findViewById(R.id.action_plus).performClick();
         add = open(AddActivity.class, App.started(main));
