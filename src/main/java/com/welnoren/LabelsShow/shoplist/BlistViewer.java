@@ -131,21 +131,6 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		super.onBackPressed();
 	}
 
-	/**
-	 * Returns the index of the first item whose display form matches text, or myList.length when
-	 * none does, so callers indexing with it need a match.
-	 */
-	private int isEquals(String text) {
-		int k = 0;
-		for (; k < myList.length; k++) {
-			// Items are stored with "-" separating fields but shown with line breaks, so the same
-			// replacement is applied before comparing.
-			if (myList[k].replace("-", "\n").trim().equals(text))
-				break;
-		}
-		return k;
-	}
-
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.blistviewer, menu);
@@ -364,7 +349,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		/**
 		 * Sized to the list once it is read, one entry per item.
 		 */
-		String[] valuta = new String[500];
+		String[] valuta;
 		String dater;
 
 		public TextTask(Context context) {
