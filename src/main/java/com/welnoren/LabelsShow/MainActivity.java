@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Version numbers above 10 get the Holo light theme, older ones the black no-title theme;
         // this must run before setContentView to apply.
-        if (Utils.getAndroidVer() > 10)
+        if (Utils.getAndroidVer() > Build.VERSION_CODES.GINGERBREAD_MR1)
 
             setTheme(android.R.style.Theme_Holo_Light);
         else
@@ -222,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
     private ActionBarHelper createActionBarHelper() {
         // Version 14 and up gets the helper that drives the action bar title; older versions get
         // the no-op base.
-        return (Utils.getAndroidVer() >= 14) ? new ActionBarHelperICS() : new ActionBarHelper();
+        return (Utils.getAndroidVer() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? new ActionBarHelperICS() : new ActionBarHelper();
     }
 
     @Override
@@ -387,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
      * tapped, shows the purchase query and resets the count to 0.
      */
     public void showQueryExitDialogs() {
-        SharedPreferences launch = getSharedPreferences("app_query_dialogs", 0);
+        SharedPreferences launch = getSharedPreferences("app_query_dialogs", MODE_PRIVATE);
         SharedPreferences.Editor editor = launch.edit();
         int LaunchBuy;
         LaunchBuy = launch.getInt("num_launch_buy", 0);
@@ -415,8 +416,8 @@ public class MainActivity extends AppCompatActivity {
     private void showQueryBuy() {
         AlertDialog.Builder alertDialog;
 
-        if (Utils.getAndroidVer() > 10)
-            alertDialog = new AlertDialog.Builder(this, 3);
+        if (Utils.getAndroidVer() > Build.VERSION_CODES.GINGERBREAD_MR1)
+            alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         else
             alertDialog = new AlertDialog.Builder(this);
 

@@ -194,8 +194,8 @@ public class AddActivity extends Activity implements View.OnClickListener {
 	private void doRewrite(String text, String file) {
 		// Strips the " ✓" marker from both the name and the content, so a checked item reloads as
 		// unchecked and the name matches the file.
-		String fixedFileName = file.replace(" \u2713", "");
-		text1 = text.replace(" \u2713", "");
+		String fixedFileName = file.replace(BlistViewer.bird, "");
+		text1 = text.replace(BlistViewer.bird, "");
 		file1 = fixedFileName;
 		TextTask task = new TextTask(this);
 		task.execute();

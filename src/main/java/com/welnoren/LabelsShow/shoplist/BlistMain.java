@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -171,8 +172,8 @@ public class BlistMain extends Fragment {
 	
 	public void showAlertDialog() {
 		AlertDialog.Builder alertDialog;
-		if(Utils.getAndroidVer()>10)
-			alertDialog = new AlertDialog.Builder(fragmentActivity, 3);
+		if(Utils.getAndroidVer()>Build.VERSION_CODES.GINGERBREAD_MR1)
+			alertDialog = new AlertDialog.Builder(fragmentActivity, AlertDialog.THEME_HOLO_LIGHT);
 			else
 			alertDialog = new AlertDialog.Builder(fragmentActivity);
 		alertDialog.setTitle(R.string.menu);
@@ -187,8 +188,8 @@ public class BlistMain extends Fragment {
 
 	public void sureToDelete() {
 		AlertDialog.Builder alertDialog;
-		if(Utils.getAndroidVer()>10)
-			alertDialog = new AlertDialog.Builder(fragmentActivity, 3);
+		if(Utils.getAndroidVer()>Build.VERSION_CODES.GINGERBREAD_MR1)
+			alertDialog = new AlertDialog.Builder(fragmentActivity, AlertDialog.THEME_HOLO_LIGHT);
 			else
 			alertDialog = new AlertDialog.Builder(fragmentActivity);
 		alertDialog.setTitle(getResources().getText(R.string.app_name));

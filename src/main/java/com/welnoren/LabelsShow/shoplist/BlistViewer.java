@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -63,7 +64,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 
 	public void showAlertDialog() {
 		AlertDialog.Builder alertDialog;
-		if (Utils.getAndroidVer() > 10) {
+		if (Utils.getAndroidVer() > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			alertDialog = new AlertDialog.Builder(BlistViewer.this,
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {
@@ -106,9 +107,8 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		for (String aMyList : myList) {
 			newText += aMyList + Utils.separator2;
 		}
-		// Drops the trailing separator added by the loop; assumes Utils.separator2 is five
-		// characters long and that myList is not empty.
-		newText = newText.substring(0, newText.length() - 5);
+		// Drops the trailing separator added by the loop; assumes that myList is not empty.
+		newText = newText.substring(0, newText.length() - Utils.separator2.length());
 		Utils.SaveFile(nameOfFile, newText, this);
 		// Counts pieces around check marks versus items; when every item carries a mark the counts
 		// match and the file is renamed with true, otherwise with false.
@@ -116,14 +116,14 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		int sep_count = newText.split(Utils.separator2).length;
 		if (bird_count == sep_count) {
 			Utils.renameFile(
-					getApplicationInfo().dataDir + "/files/" + nameOfFile,
-					getApplicationInfo().dataDir + "/files/" + nameOfFile,
+					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
+					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
 					true);
 		}
 		if (sep_count > bird_count) {
 			Utils.renameFile(
-					getApplicationInfo().dataDir + "/files/" + nameOfFile,
-					getApplicationInfo().dataDir + "/files/" + nameOfFile,
+					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
+					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
 					false);
 		}
 		// Rebuilds the overview list before leaving so it reflects the ticked state just saved.
@@ -176,7 +176,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 
 	public void sureToDelete() {
 		AlertDialog.Builder alertDialog;
-		if (Utils.getAndroidVer() > 10) {
+		if (Utils.getAndroidVer() > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			alertDialog = new AlertDialog.Builder(BlistViewer.this,
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {
@@ -189,7 +189,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		alertDialog.setPositiveButton(android.R.string.yes,
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Utils.deleteFile(getApplicationInfo().dataDir + "/files/"
+						Utils.deleteFile(getApplicationInfo().dataDir + BlistMain.files + "/"
 								+ nameOfFile);
 						Toast toast = Toast.makeText(getApplicationContext(),
 								R.string.file_deleted, Toast.LENGTH_SHORT);
@@ -232,7 +232,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		int second_, first_;
 		double much = 1;
 		for (int ik = 0; ik < lister.length - 1; ik++) {
-			if (amount || !lister[ik].contains(" \u2713")) {
+			if (amount || !lister[ik].contains(bird)) {
 				first_ = lister[ik].indexOf("-") + 1;
 				second_ = lister[ik].indexOf("-", first_);
 				// Items without a second "-" have no price field and add nothing.
@@ -242,7 +242,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 					try {
 						much = Double.valueOf(lister[ik]
 								.substring(first_, second_)
-								.replace(" \u2713", "")
+								.replace(bird, "")
 								.replace(getResources().getText(R.string.pcs),
 										"")
 								.replace(getResources().getText(R.string.kg),
@@ -275,7 +275,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 								+ Double.valueOf(lister[ik]
 										.substring(second_ + 1,
 												lister[ik].length()).trim()
-										.replace(" \u2713", "")
+										.replace(bird, "")
 										.replace("$", "").replace("RUB", "")
 										.replace("€", "").replace("₴", "")
 										.replace(mine, "").trim()) * much;
@@ -370,7 +370,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		protected Void doInBackground(Void... text_task) {
 			myList = Utils.OpenFile(nameOfFile, BlistViewer.this).split(Utils.separator2);
 			valuta = new String[myList.length];
-			dater = dater(context.getApplicationInfo().dataDir + "/files/"
+			dater = dater(context.getApplicationInfo().dataDir + BlistMain.files + "/"
 					+ nameOfFile);
 			for (int i = 0; i < myList.length; i++) {
 				// Later checks override earlier ones, so an item mentioning several symbols keeps
@@ -408,7 +408,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 				fileText = (TextView) view_item
 						.findViewById(R.id.editText_texter);
 				fileText.setText(" " + myList[i].replace("-", "\n"));
-				if (fileText.getText().toString().contains(" \u2713")) {
+				if (fileText.getText().toString().contains(bird)) {
 					strikeText(true, fileText);
 				} else {
 					strikeText(false, fileText);
@@ -418,11 +418,11 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 				fileText.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// toggle the state of the tapped item itself
-						if (fileText.getText().toString().contains(" \u2713")) {
+						if (fileText.getText().toString().contains(bird)) {
 							strikeText(false, fileText);
 							int k = item;
-							if (myList[k].contains(" \u2713")) {
-								myList[k] = myList[k].replace(" \u2713", "");
+							if (myList[k].contains(bird)) {
+								myList[k] = myList[k].replace(bird, "");
 								fileText.setText(" "
 										+ myList[k].replace("-", "\n")
 												.trim());
@@ -430,8 +430,8 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 						} else {
 							strikeText(true, fileText);
 							int k = item;
-							if (!myList[k].contains(" \u2713")) {
-								myList[k] = myList[k] + " \u2713";
+							if (!myList[k].contains(bird)) {
+								myList[k] = myList[k] + bird;
 								fileText.setText(" "
 										+ myList[k].replace("-", "\n")
 												.trim());

@@ -1,6 +1,7 @@
 package com.welnoren.LabelsShow.shoplist;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ public class ValSelector extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Utils.getAndroidVer() > 10)
+		if (Utils.getAndroidVer() > Build.VERSION_CODES.GINGERBREAD_MR1)
 			setTheme(android.R.style.Theme_Holo_Light_Dialog);
 		setContentView(R.layout.choosevaluta);
 		edit = (EditText) findViewById(R.id.choosevaluta_editText);

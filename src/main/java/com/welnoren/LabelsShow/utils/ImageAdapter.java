@@ -3,6 +3,7 @@ package com.welnoren.LabelsShow.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class ImageAdapter extends BaseAdapter {
 			options.outWidth = icon_size;
 			options.outHeight = icon_size;
 			
-			if (Utils.getAndroidVer() > 9) {
+			if (Utils.getAndroidVer() > Build.VERSION_CODES.GINGERBREAD) {
 			options.inPreferQualityOverSpeed = false;
 			}
 			if (mMemoryCache.get(position) == null)

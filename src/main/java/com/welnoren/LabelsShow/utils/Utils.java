@@ -17,6 +17,7 @@ import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
@@ -220,8 +221,8 @@ public class Utils {
 	 * Below API 8 the older PixelFormat constant is used; otherwise the ImageFormat one is.
 	 */
 	public static int selectPhotoFormatJpeg() {
-		int select = 256;
-		if (getAndroidVer() < 8) select = PixelFormat.JPEG;
+		int select;
+		if (getAndroidVer() < Build.VERSION_CODES.FROYO) select = PixelFormat.JPEG;
 		else select = ImageFormat.JPEG;
 		return select;
 	}
@@ -270,7 +271,7 @@ public class Utils {
 		public static void PrefWriteBool(Context c, String name, String param, boolean val) {
 		// in bool
 			SharedPreferences prefs = c.getSharedPreferences(
-				name, 0);
+				name, Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = prefs.edit();
 			ed.putBoolean(param, val);
 			ed.commit();
@@ -278,7 +279,7 @@ public class Utils {
 			public static void PrefWriteString(Context c, String name, String param, String val) {
 			// in str
 			SharedPreferences prefs = c.getSharedPreferences(
-				name, 0);
+				name, Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = prefs.edit();
 			ed.putString(param, val);
 			ed.commit();
@@ -287,7 +288,7 @@ public class Utils {
 			public static void PrefWriteLong(Context c, String name, String param, long val) {
 				// in long
 				SharedPreferences prefs = c.getSharedPreferences(
-					name, 0);
+					name, Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed = prefs.edit();
 				ed.putLong(param, val);
 				ed.commit();
@@ -295,19 +296,19 @@ public class Utils {
 	
 	    	public static boolean PrefReadBool(Context c, String name, String param, boolean deflt) {
 			SharedPreferences shared = c.getSharedPreferences(
-				name, 0);
+				name, Context.MODE_PRIVATE);
 			boolean val = deflt;
 			return shared.getBoolean(param, val);
 			
 			} 
 	    	public static String PrefReadString(Context c, String name, String param, String deflt){
-	    		SharedPreferences shared = c.getSharedPreferences(name, 0);
+	    		SharedPreferences shared = c.getSharedPreferences(name, Context.MODE_PRIVATE);
 	    		return shared.getString(param, deflt);
 	    	}
 	    	
 	    	public static long PrefReadLong(Context c, String name, String param, long deflt) {
 				SharedPreferences shared = c.getSharedPreferences(
-					name, 0);
+					name, Context.MODE_PRIVATE);
 				long val = deflt;
 				return shared.getLong(param, val);
 				
