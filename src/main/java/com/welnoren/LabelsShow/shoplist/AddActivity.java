@@ -39,7 +39,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
 	private Button button_save_list;
 	private Button button_close_fuck_all;
-	private Button button_add_item;;
+	private Button button_add_item;
 	private ScrollView myScroll;
 	private Spinner spinner;
 	private EditText edit_name;
@@ -57,8 +57,8 @@ public class AddActivity extends Activity implements View.OnClickListener {
 	private LinearLayout slash[];
 	private View view_item[];
 	private String fileName;
-	private String text1;
-	private String file1;
+	private String loaded_text;
+	private String loaded_name;
 	/**
 	 * Static so it outlives this instance; the currency spinner opens ValSelector only while this
 	 * is false, which stops a second selection event from stacking another screen.
@@ -139,7 +139,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 					// choosing it opens the currency editor with the current value.
 					if ((position == 4)&&(!open)) {
 						open = true;
-						startAct(spinner.getSelectedItem().toString());
+						startValSelector(spinner.getSelectedItem().toString());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -176,7 +176,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Чтобы не только строки но и валюта выбралась
 	 */
-	private void startAct(String oldValuta) {
+	private void startValSelector(String oldValuta) {
 		Intent intent = new Intent(this, ValSelector.class);
 		intent.putExtra("oldvaluta", oldValuta);
 		startActivity(intent);
@@ -186,17 +186,17 @@ public class AddActivity extends Activity implements View.OnClickListener {
 	 * Edit mode needs both the "is-rewrite" flag and a non-empty file name; either one alone is
 	 * treated as a new list.
 	 */
-	private boolean isRewrite(String sum) {
+	private boolean isRewrite(String name) {
 		return getIntent().getBooleanExtra("is-rewrite", false)
-				&& !Utils.isEmpty(sum);
+				&& !Utils.isEmpty(name);
 	}
 
 	private void doRewrite(String text, String file) {
 		// Strips the " ✓" marker from both the name and the content, so a checked item reloads as
 		// unchecked and the name matches the file.
-		String fixedFileName = file.replace(BlistViewer.bird, "");
-		text1 = text.replace(BlistViewer.bird, "");
-		file1 = fixedFileName;
+		String fixedFileName = file.replace(BlistViewer.tick, "");
+		loaded_text = text.replace(BlistViewer.tick, "");
+		loaded_name = fixedFileName;
 		TextTask task = new TextTask(this);
 		task.execute();
 
@@ -211,7 +211,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 		if (Utils.isEmpty(edit_name.getText().toString())) {
 			// An empty list name is replaced by the current timestamp, so a file name always
 			// exists.
-			edit_name.setText(dater());
+			edit_name.setText(currentDate());
 		}
 		String to_write = "";
 		int start = 1;
@@ -376,14 +376,13 @@ if (v == button_close_fuck_all)
 		pcsSpinner.setAdapter(pcsAdapter);
 	}
 
-	private String dater() {
+	private String currentDate() {
 		Date date1 = new Date();
 
 		SimpleDateFormat formatter1 = new SimpleDateFormat(
 				"dd.MM.yyyy   HH:mm:ss");
 
-		String date = (formatter1.format(date1));
-		return date;
+		return formatter1.format(date1);
 	}
 
 	/**
@@ -412,7 +411,7 @@ if (v == button_close_fuck_all)
 
 		@Override
 		protected Void doInBackground(String... texter) {
-			myList = text1.split(Utils.separator2);// разделили
+			myList = loaded_text.split(Utils.separator2);// разделили
 													// весь
 													// списочек
 													// в
@@ -439,7 +438,7 @@ if (v == button_close_fuck_all)
 		@Override
 		protected void onPostExecute(Void result) {
 
-			edit_name.setText(file1);// блок вводно-выводной
+			edit_name.setText(loaded_name);// блок вводно-выводной
 			int i;
 			// показать сохранённые позиции списка
 			for (i = 0; i < (myList.length - 1); i++) {

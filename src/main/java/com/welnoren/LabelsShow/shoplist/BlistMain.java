@@ -180,7 +180,7 @@ public class BlistMain extends Fragment {
 		alertDialog.setItems(R.array.choose_menu, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialoginterface, int i) {
-				showText(i);
+				onMenuChoice(i);
 			}
 		}).show();
 
@@ -222,7 +222,7 @@ public class BlistMain extends Fragment {
 	 * Обработка выбранного пункта меню списка
 	 * 
 	 */
-	private void showText(int i) {
+	private void onMenuChoice(int i) {
 		// Menu indices follow the order of R.array.choose_menu: 0 for calendar, 1 for edit, 2 for
 		// delete.
 		switch (i) {
@@ -230,10 +230,10 @@ public class BlistMain extends Fragment {
 			Utils.doCalendar(file_name, fragmentActivity);
 			break;
 		case 1:
-			Intent intenter = new Intent(fragmentActivity, AddActivity.class);
-			intenter.putExtra("rewrite", file_name);
-			intenter.putExtra("is-rewrite", true);
-			startActivity(intenter);
+			Intent intent = new Intent(fragmentActivity, AddActivity.class);
+			intent.putExtra("rewrite", file_name);
+			intent.putExtra("is-rewrite", true);
+			startActivity(intent);
 			break;
 		case 2:
 			sureToDelete();

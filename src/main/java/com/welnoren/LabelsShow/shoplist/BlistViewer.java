@@ -35,7 +35,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 	private TextView date;
 	private TextView sum;
 	private TextView text_of_file;
-	private Button spinner;
+	private Button menu_button;
 	private LinearLayout listView_layout;
 	private String nameOfFile;
 	private String[] myList;
@@ -43,7 +43,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 	 * Check mark appended to an item once it is bought; its presence in the item text is the only
 	 * record of the ticked state.
 	 */
-	public static final String bird = " \u2713";
+	public static final String tick = " \u2713";
 	private boolean is_striked = false;
 
 	@Override
@@ -55,8 +55,8 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		text_of_file = (TextView) findViewById(R.id.textview_of_name_of_list);
 		sum = (TextView) findViewById(R.id.the_sum);
 		date = (TextView) findViewById(R.id.the_date);
-		spinner = (Button) findViewById(R.id.menu_spinner);
-		spinner.setOnClickListener(this);
+		menu_button = (Button) findViewById(R.id.menu_spinner);
+		menu_button.setOnClickListener(this);
 		text_of_file.setText(nameOfFile);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		showList();
@@ -77,21 +77,21 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 							@Override
 							public void onClick(DialogInterface dialoginterface,
 									int i) {
-								showText(i);
+								onMenuChoice(i);
 							}
 						}).show();
 	}
 
-	private void showText(int number) {
+	private void onMenuChoice(int number) {
 		switch (number) {
 		case 0:
-			menu1();
+			remindInCalendar();
 			break;
 		case 1:
-			menu2();
+			editList();
 			break;
 		case 2:
-			menu3();
+			deleteList();
 			break;
 		}
 	}
@@ -112,15 +112,15 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		Utils.SaveFile(nameOfFile, newText, this);
 		// Counts pieces around check marks versus items; when every item carries a mark the counts
 		// match and the file is renamed with true, otherwise with false.
-		int bird_count = newText.split("\u2713").length;
+		int tick_count = newText.split("\u2713").length;
 		int sep_count = newText.split(Utils.separator2).length;
-		if (bird_count == sep_count) {
+		if (tick_count == sep_count) {
 			Utils.renameFile(
 					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
 					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
 					true);
 		}
-		if (sep_count > bird_count) {
+		if (sep_count > tick_count) {
 			Utils.renameFile(
 					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
 					getApplicationInfo().dataDir + BlistMain.files + "/" + nameOfFile,
@@ -142,13 +142,13 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		boolean result = true;
 		switch (item.getItemId()) {
 		case R.id.action_rewrite:
-			menu2();
+			editList();
 			break;
 		case R.id.action_delete:
-			menu3();
+			deleteList();
 			break;
 		case R.id.action_reco:
-			menu1();
+			remindInCalendar();
 			break;
 		default:
 			result = super.onOptionsItemSelected(item);
@@ -156,21 +156,21 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		return result;
 	}
 
-	private void menu1() {
+	private void remindInCalendar() {
 		Utils.doCalendar(nameOfFile, this);
 	}
 
-	private void menu2() {
-		Intent intenter = new Intent(this, AddActivity.class);
-		intenter.putExtra("rewrite", nameOfFile);
-		intenter.putExtra("is-rewrite", true);
-		startActivity(intenter);
+	private void editList() {
+		Intent intent = new Intent(this, AddActivity.class);
+		intent.putExtra("rewrite", nameOfFile);
+		intent.putExtra("is-rewrite", true);
+		startActivity(intent);
 		// Closes this screen so the rewritten list is reopened fresh instead of showing stale
 		// contents.
 		finish();
 	}
 
-	private void menu3() {
+	private void deleteList() {
 		sureToDelete();
 	}
 
@@ -232,7 +232,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		int second_, first_;
 		double much = 1;
 		for (int ik = 0; ik < lister.length - 1; ik++) {
-			if (amount || !lister[ik].contains(bird)) {
+			if (amount || !lister[ik].contains(tick)) {
 				first_ = lister[ik].indexOf("-") + 1;
 				second_ = lister[ik].indexOf("-", first_);
 				// Items without a second "-" have no price field and add nothing.
@@ -242,7 +242,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 					try {
 						much = Double.valueOf(lister[ik]
 								.substring(first_, second_)
-								.replace(bird, "")
+								.replace(tick, "")
 								.replace(getResources().getText(R.string.pcs),
 										"")
 								.replace(getResources().getText(R.string.kg),
@@ -275,7 +275,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 								+ Double.valueOf(lister[ik]
 										.substring(second_ + 1,
 												lister[ik].length()).trim()
-										.replace(bird, "")
+										.replace(tick, "")
 										.replace("$", "").replace("RUB", "")
 										.replace("€", "").replace("₴", "")
 										.replace(mine, "").trim()) * much;
@@ -288,8 +288,8 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		return summa;
 	}
 
-	private String dater(String DateFile) {
-		File file = new File(DateFile);
+	private String getFileDate(String path) {
+		File file = new File(path);
 		String s = "";
 		if (file.exists()) {
 			Long lastModified = file.lastModified();
@@ -302,18 +302,18 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 
 	private void refreshCost() {
 		double amount_cost = countSum(myList, true);
-		double birded_cost = countSum(myList, false);
+		double unticked_cost = countSum(myList, false);
 		String str_amount_cost = Utils.nosci(amount_cost);
-		String str_birded_cost = Utils.nosci(birded_cost);
+		String str_unticked_cost = Utils.nosci(unticked_cost);
 		String summa = getResources().getString(R.string.sum);
 		// Takes the text after the first space of the sum label and capitalises it to label the
 		// remaining (unticked) total.
-		String birded_summa = summa.substring(summa.indexOf(" ") + 1,
+		String unticked_summa = summa.substring(summa.indexOf(" ") + 1,
 				summa.length());
-		birded_summa = birded_summa.substring(0, 1).toUpperCase()
-				+ birded_summa.substring(1, birded_summa.length());
-		sum.setText(birded_summa + " " + formatik(str_birded_cost) + "\n"
-				+ summa + " " + formatik(str_amount_cost));
+		unticked_summa = unticked_summa.substring(0, 1).toUpperCase()
+				+ unticked_summa.substring(1, unticked_summa.length());
+		sum.setText(unticked_summa + " " + groupDigits(str_unticked_cost) + "\n"
+				+ summa + " " + groupDigits(str_amount_cost));
 		// Lists with no prices at all hide the total line.
 		if (amount_cost == 0)
 			sum.setVisibility(View.GONE);
@@ -321,14 +321,14 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (view == spinner)
+		if (view == menu_button)
 			showAlertDialog();
 	}
 
 	/**
 	 * Groups digits in threes with a space, e.g. "1234567.5" shows as "1 234 567.5".
 	 */
-	private String formatik(String value) {
+	private String groupDigits(String value) {
 		DecimalFormat fmt = new DecimalFormat();
 		DecimalFormatSymbols fmts = new DecimalFormatSymbols();
 		fmts.setGroupingSeparator(' ');
@@ -350,7 +350,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		 * Sized to the list once it is read, one entry per item.
 		 */
 		String[] valuta;
-		String dater;
+		String file_date;
 
 		public TextTask(Context context) {
 			super();
@@ -370,7 +370,7 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 		protected Void doInBackground(Void... text_task) {
 			myList = Utils.OpenFile(nameOfFile, BlistViewer.this).split(Utils.separator2);
 			valuta = new String[myList.length];
-			dater = dater(context.getApplicationInfo().dataDir + BlistMain.files + "/"
+			file_date = getFileDate(context.getApplicationInfo().dataDir + BlistMain.files + "/"
 					+ nameOfFile);
 			for (int i = 0; i < myList.length; i++) {
 				// Later checks override earlier ones, so an item mentioning several symbols keeps
@@ -408,32 +408,30 @@ public class BlistViewer extends Activity implements View.OnClickListener {
 				fileText = (TextView) view_item
 						.findViewById(R.id.editText_texter);
 				fileText.setText(" " + myList[i].replace("-", "\n"));
-				if (fileText.getText().toString().contains(bird)) {
+				if (fileText.getText().toString().contains(tick)) {
 					strikeText(true, fileText);
 				} else {
 					strikeText(false, fileText);
 				}
-				date.setText(dater);
+				date.setText(file_date);
 				final int item = i;
 				fileText.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// toggle the state of the tapped item itself
-						if (fileText.getText().toString().contains(bird)) {
+						if (fileText.getText().toString().contains(tick)) {
 							strikeText(false, fileText);
-							int k = item;
-							if (myList[k].contains(bird)) {
-								myList[k] = myList[k].replace(bird, "");
+							if (myList[item].contains(tick)) {
+								myList[item] = myList[item].replace(tick, "");
 								fileText.setText(" "
-										+ myList[k].replace("-", "\n")
+										+ myList[item].replace("-", "\n")
 												.trim());
 							}
 						} else {
 							strikeText(true, fileText);
-							int k = item;
-							if (!myList[k].contains(bird)) {
-								myList[k] = myList[k] + bird;
+							if (!myList[item].contains(tick)) {
+								myList[item] = myList[item] + tick;
 								fileText.setText(" "
-										+ myList[k].replace("-", "\n")
+										+ myList[item].replace("-", "\n")
 												.trim());
 							}
 						}

@@ -39,7 +39,7 @@ public class ValSelector extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == ok) {
-			selectior();
+			saveValuta();
 			finish();
 		}
 	}
@@ -48,10 +48,10 @@ public class ValSelector extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Saves on back as well as on the button, so leaving either way keeps the typed value.
-		selectior();
+		saveValuta();
 	}
 
-	private void selectior() {
+	private void saveValuta() {
 		Utils.PrefWriteString(this, valuta, valuta, edit.getText().toString());
 		// Clears AddActivity's open flag once a currency has been chosen.
 		AddActivity.open = false;

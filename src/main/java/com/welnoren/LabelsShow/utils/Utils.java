@@ -549,8 +549,8 @@ public class Utils {
 	    	 * without it when not.
 	    	 */
 	    	public static void renameFile(String from, String to, boolean bought) {
-	    		String plain = to.replace(BlistViewer.bird, "");
-	    		new File(from).renameTo(new File(bought ? plain + BlistViewer.bird : plain));
+	    		String plain = to.replace(BlistViewer.tick, "");
+	    		new File(from).renameTo(new File(bought ? plain + BlistViewer.tick : plain));
 	    	}
 
 	    	/**
