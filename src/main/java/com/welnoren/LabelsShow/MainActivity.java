@@ -112,14 +112,14 @@ public class MainActivity extends AppCompatActivity {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawer = (ListView) findViewById(R.id.left_drawer);
 
-        mDrawerLayout.setDrawerListener(new DDrawerListener());
+        mDrawerLayout.setDrawerListener(new DrawerToggleListener());
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         titles = getResources().getStringArray(R.array.array_captions);
         titles_images = new LruCache<>(cacheSize);
         fragments = new LinkedList<>();
 
-        mDrawer.setAdapter(new CustomAdapter(this));
+        mDrawer.setAdapter(new DrawerAdapter(this));
         mDrawer.setOnItemClickListener(new DrawerItemClickListener());
 
         ActionBar actionBar = getSupportActionBar();
@@ -608,11 +608,11 @@ public class MainActivity extends AppCompatActivity {
         return titles_images.get(position);
     }
 
-    public class CustomAdapter extends BaseAdapter {
+    public class DrawerAdapter extends BaseAdapter {
 
         private LayoutInflater mInflater;
 
-        public CustomAdapter(Context c) {
+        public DrawerAdapter(Context c) {
             mInflater = LayoutInflater.from(c);
         }
 
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
      * Forwards every drawer event to the toggle so its icon animates, and open or close events
      * also to the title helper.
      */
-    private class DDrawerListener implements DrawerLayout.DrawerListener {
+    private class DrawerToggleListener implements DrawerLayout.DrawerListener {
         @Override
         public void onDrawerOpened(View drawerView) {
             mDrawerToggle.onDrawerOpened(drawerView);

@@ -90,8 +90,8 @@ public class Foods extends Fragment implements View.OnClickListener, SearchView.
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.showinfo_menu, menu);
-		MenuItem searchItem = menu.findItem(com.welnoren.LabelsShow.R.id.action_search);
-		MenuItem add = menu.findItem(com.welnoren.LabelsShow.R.id.action_plus);
+		MenuItem searchItem = menu.findItem(R.id.action_search);
+		MenuItem add = menu.findItem(R.id.action_plus);
 		add.setVisible(false);
 		SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 		searchView.setQueryHint(getResources().getString(R.string.search));

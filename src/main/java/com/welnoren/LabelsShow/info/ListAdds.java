@@ -38,7 +38,7 @@ public class ListAdds extends Fragment implements View.OnClickListener, SearchVi
 	private Arrays arr;
 	private String ed;
 	private WebCore webView;
-	private ImageButton Scroller;
+	private ImageButton scroller;
 
 	private final String createList = "<!Doctype html><html><head><meta charset=utf-8></head><body>";
 	private final String endList = "</body></html>";
@@ -63,13 +63,13 @@ public class ListAdds extends Fragment implements View.OnClickListener, SearchVi
 		button_all = (Button) view.findViewById(R.id.alledds);
 		button_all.setOnClickListener(this);
 		arr = new Arrays();
-		Scroller = (ImageButton) view.findViewById(R.id.Scroller);
-		Scroller.setOnClickListener(this);
-		Scroller.setVisibility(View.GONE);
+		scroller = (ImageButton) view.findViewById(R.id.Scroller);
+		scroller.setOnClickListener(this);
+		scroller.setVisibility(View.GONE);
 		webView = (WebCore) view.findViewById(R.id.webView);
 		webView.requestFocus();
 		webView.getSettings().setBuiltInZoomControls(true);
-		webView.setScroller(Scroller);
+		webView.setScroller(scroller);
 		webView.getSettings().setGeolocationEnabled(false);
 		webView.getSettings().setSaveFormData(false);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -155,8 +155,7 @@ public class ListAdds extends Fragment implements View.OnClickListener, SearchVi
 					// falls through to lookForWords from the match position.
 					e = Integer.valueOf(query);
 				} catch (Exception ex) {
-					int b = String.valueOf(query).equals("-1") ? 0 : 1;
-					if (b == 1) {
+					if (!query.equals("-1")) {
 						addOrNot = true;
 						lookForWords(s);
 						return addOrNot;
@@ -240,10 +239,10 @@ public class ListAdds extends Fragment implements View.OnClickListener, SearchVi
 			s--;
 			// A match too close to the start of ed would make the index negative and substring
 			// throw.
-			String shit = ed.substring(s - 1, s);
-			while (!shit.equals(">")) {
+			String before = ed.substring(s - 1, s);
+			while (!before.equals(">")) {
 				s--;
-				shit = ed.substring(s - 1, s);
+				before = ed.substring(s - 1, s);
 			}
 		}
 		String searching = "";
@@ -299,14 +298,14 @@ public class ListAdds extends Fragment implements View.OnClickListener, SearchVi
 				showE();
 			}
 		}
-		if (v == Scroller) {
+		if (v == scroller) {
 			if (WebCore.scroll_state == 1) {
 				webView.pageDown(true);
 			} else if (WebCore.scroll_state == 0) {
 				webView.pageUp(true);
 			}
 
-			Scroller.setVisibility(View.GONE);
+			scroller.setVisibility(View.GONE);
 		}
 	}
 

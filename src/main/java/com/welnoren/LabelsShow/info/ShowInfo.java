@@ -25,7 +25,7 @@ public class ShowInfo extends Activity implements View.OnClickListener {
 	
 private TextView textView;
 private ImageView image;
-private Button button1;
+private Button button_back;
 private int pos;
 private String que;
 private LinearLayout layoutAd;
@@ -36,8 +36,8 @@ private LinearLayout layoutAd;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showinfo);
 		textView = (TextView) findViewById(R.id.textInfo);
-		button1 = (Button) findViewById(R.id.back);
-		button1.setOnClickListener(this);
+		button_back = (Button) findViewById(R.id.back);
+		button_back.setOnClickListener(this);
 		
 		image = (ImageView) findViewById(R.id.imageInfo);	
 		textView.setTextSize(20.0F);
@@ -46,7 +46,7 @@ private LinearLayout layoutAd;
 		pos = getIntent().getIntExtra("number", 0);
 		// que must be non-null here, or equals throws; pos must be a valid index into the chosen
 		// array.
-		checkDocs(pos, que);
+		showSymbol(pos, que);
 		
 		
 		
@@ -60,7 +60,7 @@ private LinearLayout layoutAd;
 	}
 	
 	// Shows the icon and its description for the category 'que' at position 'pos'
-		private void checkDocs(int pos, String que) {
+		private void showSymbol(int pos, String que) {
 			
 			// A category other than "tara" or "Wash" leaves the image and text as the layout
 			// defines them.
@@ -115,7 +115,7 @@ private LinearLayout layoutAd;
 
 	@Override
 	public void onClick(View v) {
-		if( v == button1)
+		if( v == button_back)
 			super.finish();
 	}
 

@@ -19,7 +19,7 @@ import com.welnoren.LabelsShow.utils.WebCore;
  * Fragment showing the washing symbols page, or a clothes page chosen by the "Wash" argument.
  */
 public class Wash extends Fragment implements View.OnClickListener {
-    private ImageButton Scroller;
+    private ImageButton scroller;
     private WebCore webView;
     private String stirkas;
     private Arrays arr;
@@ -33,12 +33,12 @@ public class Wash extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.stirka, container, false);
 
         arr = new Arrays();
-        Scroller = (ImageButton) view.findViewById(R.id.Scroller3);
-        Scroller.setOnClickListener(this);
-        Scroller.setVisibility(View.GONE);
+        scroller = (ImageButton) view.findViewById(R.id.Scroller3);
+        scroller.setOnClickListener(this);
+        scroller.setVisibility(View.GONE);
         webView = (WebCore) view.findViewById(R.id.webView2);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.setScroller(Scroller);
+        webView.setScroller(scroller);
         webView.getSettings().setGeolocationEnabled(false);
         webView.getSettings().setSaveFormData(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -74,14 +74,14 @@ public class Wash extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == Scroller) {
+        if (v == scroller) {
             if (WebCore.scroll_state == 1) {
                 webView.pageDown(true);
             } else if (WebCore.scroll_state == 0) {
                 webView.pageUp(true);
             }
 
-            Scroller.setVisibility(View.GONE);
+            scroller.setVisibility(View.GONE);
         }
     }
 

@@ -188,14 +188,14 @@ public class Utils {
 		  final int width = options.outWidth;
 		  int inSampleSize = 1;
 		  if (height > reqHeight || width > reqWidth) {
-		    int halfHeight = Math.round((float)height / (float)reqHeight); 
-		    int halfWidth = Math.round((float)width / (float)reqWidth);
+		    int heightRatio = Math.round((float)height / (float)reqHeight); 
+		    int widthRatio = Math.round((float)width / (float)reqWidth);
 		    // The smaller of the two ratios is taken so that neither side drops below the
 		    // requested size before the pixel-count cap is applied.
-		    if (halfHeight < halfWidth) {
-		        inSampleSize = halfHeight;
+		    if (heightRatio < widthRatio) {
+		        inSampleSize = heightRatio;
 		        } else {
-		        inSampleSize = halfWidth;
+		        inSampleSize = widthRatio;
 		      }
 		    float totalPixels = width*height;
 		    float totalReqPixelsCap = reqWidth * reqHeight * 2;

@@ -11,9 +11,9 @@ import com.welnoren.LabelsShow.R;
 
 public class WebCore extends WebView {
 	
-	ImageButton Scroller;
+	ImageButton scroller;
 	
-	private boolean ShowScroll = false;
+	private boolean showScroll = false;
 	private final Handler mHandler = new Handler();
 	private final Handler mHandlerAdder = new Handler();
 
@@ -27,7 +27,7 @@ public class WebCore extends WebView {
 	}
 
 	public void setScroller(ImageButton btn) {
-	Scroller = btn;
+	scroller = btn;
 	}
 
 	/**
@@ -35,8 +35,8 @@ public class WebCore extends WebView {
 	 */
 	final Runnable mRunnable = new Runnable() {
 	    public void run() {
-	    	Scroller.setVisibility(View.GONE);
-	    	ShowScroll = false;
+	    	scroller.setVisibility(View.GONE);
+	    	showScroll = false;
 	    }
 	};
 
@@ -55,10 +55,10 @@ public class WebCore extends WebView {
 	 if (t > plusend || t < minusend){
 
 	  // The guard posts only one hide timer per showing; setScroller must be called before any
-	  // scrolling, or Scroller is null.
-	  if (ShowScroll != true){
-	   ShowScroll = true;
-	   Scroller.setVisibility(View.VISIBLE);
+	  // scrolling, or scroller is null.
+	  if (!showScroll){
+	   showScroll = true;
+	   scroller.setVisibility(View.VISIBLE);
 	   mHandler.postDelayed(mRunnable, 4000);
 	  }
 
@@ -66,10 +66,10 @@ public class WebCore extends WebView {
 
 	  if(t > oldt){
 	   scroll_state = 1;
-	   Scroller.setImageDrawable(getResources().getDrawable(R.drawable.downl) );
+	   scroller.setImageDrawable(getResources().getDrawable(R.drawable.downl) );
 	  }else if(t<oldt){
 	   scroll_state = 0;
-	   Scroller.setImageDrawable(getResources().getDrawable(R.drawable.up) );
+	   scroller.setImageDrawable(getResources().getDrawable(R.drawable.up) );
 	  }
 
 	 }
