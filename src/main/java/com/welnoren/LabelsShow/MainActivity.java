@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
     private List<Fragment> fragments;
     public static int width_size;
-    public static int rows;
+    public static int columns;
 
     private LruCache<Integer, Bitmap> titles_images;
 

@@ -43,14 +43,14 @@ public class ViewLabels extends Fragment implements AdapterView.OnItemClickListe
         // 3 per row or 4 per row
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            MainActivity.rows = 3;
+            MainActivity.columns = 3;
         else
-            MainActivity.rows = 4;
+            MainActivity.columns = 4;
 
 
-        // MainActivity.rows is a shared static value, and it is set just before use so it matches
+        // MainActivity.columns is a shared static value, and it is set just before use so it matches
         // the current orientation.
-        gridview.setNumColumns(MainActivity.rows);
+        gridview.setNumColumns(MainActivity.columns);
         gridview.setOnItemClickListener(this);
         return view;
     }

@@ -37,7 +37,7 @@ public class ImageAdapter extends BaseAdapter {
 	private LruCache<Integer, Bitmap> mMemoryCache;
 	/**
 	 * Edge of a grid cell taken from the screen height; 0 leaves the cells to MainActivity's
-	 * width and rows.
+	 * width and columns.
 	 */
 	private int cell_size;
 
@@ -179,14 +179,14 @@ public class ImageAdapter extends BaseAdapter {
 
 
 	/**
-	 * Splits the width among MainActivity.rows columns after removing 5 px gaps on each side of
+	 * Splits the width among MainActivity.columns columns after removing 5 px gaps on each side of
 	 * every column. For example, (720 - 5*5) / 4 = 173. It also overwrites icon_size for later
-	 * decodes. A rows value of 0 throws an ArithmeticException.
+	 * decodes. A columns value of 0 throws an ArithmeticException.
 	 */
 	private int setSizeIcons(int size) {
 		if (cell_size > 0)
 			return cell_size;
-		icon_size = (size - (MainActivity.rows + 1) * 5) / MainActivity.rows;
+		icon_size = (size - (MainActivity.columns + 1) * 5) / MainActivity.columns;
 
 		return icon_size;
 	}

@@ -157,7 +157,7 @@ public class InfoTest {
 
     @Test
     public void symbolGridScreenWorksOnItsOwn() {
-        MainActivity.rows = 0;
+        MainActivity.columns = 0;
         ViewLabels screen = Robolectric.buildActivity(ViewLabels.class,
                 new Intent().putExtra("que-content", "tara")).setup().get();
         GridView grid = screen.findViewById(R.id.gridView1);
