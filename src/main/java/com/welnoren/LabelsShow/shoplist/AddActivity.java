@@ -194,9 +194,8 @@ public class AddActivity extends Activity implements View.OnClickListener {
 	private void doRewrite(String text, String file) {
 		// Strips the " ✓" marker from both the name and the content, so a checked item reloads as
 		// unchecked and the name matches the file.
-		String fixedFileName = file.replace(BlistViewer.tick, "");
 		loaded_text = text.replace(BlistViewer.tick, "");
-		loaded_name = fixedFileName;
+		loaded_name = file.replace(BlistViewer.tick, "");
 		TextTask task = new TextTask(this);
 		task.execute();
 
